@@ -39,7 +39,7 @@ public class Background extends AppCompatActivity {
      * Must match the adapter's own image_ids in order and length, because both are indexed by the
      * same position.
      */
-    private final Integer[] image_ids = {
+    static final Integer[] image_ids = {
             R.drawable.sbg1,
             R.drawable.sbg2,
             R.drawable.sbg3,

@@ -78,7 +78,7 @@ public class HistoryDBAdapter {
 
     public void create_last_message(String content,String from,String did,String date,int icon,int av ){
 
-        String query = "INSERT INTO history_last (content,ufrom,did,type,sex) VALUES (?,?,?,?,?,?)";
+        String query = "INSERT INTO history_last (content,ufrom,did,type,sex,hide_avatar) VALUES (?,?,?,?,?,?)";
 
         database.execSQL(query, new Object[]{content, from, did, date, icon, av});
 

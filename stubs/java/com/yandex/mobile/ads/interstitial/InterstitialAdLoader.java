@@ -1,0 +1,24 @@
+/* Stand-in for the Yandex Mobile Ads SDK, which no registry here serves: no ads are ever loaded. */
+package com.yandex.mobile.ads.interstitial;
+
+import android.content.Context;
+
+import com.yandex.mobile.ads.common.AdRequestConfiguration;
+import com.yandex.mobile.ads.common.AdRequestError;
+
+public class InterstitialAdLoader {
+    private InterstitialAdLoadListener listener;
+
+    public InterstitialAdLoader(Context context) {
+    }
+
+    public void setAdLoadListener(InterstitialAdLoadListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd(AdRequestConfiguration configuration) {
+        if (listener != null) {
+            listener.onAdFailedToLoad(AdRequestError.noAd());
+        }
+    }
+}
