@@ -1,0 +1,8 @@
+#!/usr/bin/env bash
+# Builds the app and runs its tests against the chat server's stand-in, installing what is missing.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+bash scripts/install.sh
+bash stubs/chat-server/run.sh start
+trap 'bash stubs/chat-server/run.sh stop' EXIT
+mvn -B test
