@@ -15,7 +15,10 @@ public class MainActivity extends AppCompatActivity implements Login_fragment.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CrashHandler.getInstance().init(this);
+        // Once per process: a second init would make the handler its own default and loop.
+        if (!(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler)) {
+            CrashHandler.getInstance().init(this);
+        }
         setContentView(R.layout.activity_main);
         // After a recreation the fragment manager restores whichever screen was shown.
         if (savedInstanceState == null) {

@@ -2,13 +2,42 @@ package ru.selnedor.ktotut;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
-/** Idles the paused main looper until the condition holds, for answers from the chat server. */
-final class ServerWait {
-    private ServerWait() {
+/**
+ * Base of the tests that run the app against the chat server's stand-in: starts the real start
+ * activity, idles the paused main looper until server answers are in, and disconnects the app's
+ * socket afterwards so that no test's user waits on the server for the next one.
+ */
+abstract class ServerWait {
+    MainActivity activity;
+
+    MainActivity start() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        until(() -> activity.<android.widget.Button>findViewById(R.id.search).getText().toString().equals("Найти"));
+        return activity;
+    }
+
+    Fragment screen() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void until(BooleanSupplier condition) {
@@ -23,5 +52,10 @@ final class ServerWait {
             }
         }
         throw new AssertionError("timed out waiting for the chat server");
+    }
+
+    @After
+    public void disconnect() {
+        ((Chat) RuntimeEnvironment.getApplication()).getSocket().disconnect();
     }
 }
