@@ -3,6 +3,6 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 bash scripts/install.sh
-bash stubs/chat-server/run.sh start
+LONGWAIT_MS=4000 bash stubs/chat-server/run.sh start
 trap 'bash stubs/chat-server/run.sh stop' EXIT
 mvn -B test

@@ -156,6 +156,7 @@ public class Chat_fragment extends Fragment implements OnBackButtonListener {
         mSocket.on("found", found);
         mSocket.on("row", row);
         mSocket.on("typing", typing);
+        mSocket.on("show error", refused);
         mSocket.on(Socket.EVENT_CONNECT, online);
         mSocket.on(Socket.EVENT_DISCONNECT, offline);
         binding.offline.setVisibility(mSocket.connected() ? View.GONE : View.VISIBLE);
@@ -193,6 +194,7 @@ public class Chat_fragment extends Fragment implements OnBackButtonListener {
         mSocket.off("found", found);
         mSocket.off("row", row);
         mSocket.off("typing", typing);
+        mSocket.off("show error", refused);
         mSocket.off(Socket.EVENT_CONNECT, online);
         mSocket.off(Socket.EVENT_DISCONNECT, offline);
         if (emojiPopup != null) emojiPopup.dismiss();
@@ -370,7 +372,6 @@ public class Chat_fragment extends Fragment implements OnBackButtonListener {
         if (from.contains("endhe")) {
             chatting = false;
         } else if (from.contains("longwait")) {
-            searching = false;
             showSearching(false);
         }
         if (from.contains("imagehe")) {
@@ -392,6 +393,15 @@ public class Chat_fragment extends Fragment implements OnBackButtonListener {
         binding.writing.invalidate();
         handler.removeCallbacks(hideTyping);
         handler.postDelayed(hideTyping, 3000);
+    });
+
+    /** The server refused the search (args[0] is its reason): say so and go back. */
+    private final Emitter.Listener refused = args -> handler.post(() -> {
+        if (binding == null) return;
+        searching = false;
+        new androidx.appcompat.app.AlertDialog.Builder(requireActivity()).setTitle("Упс!").setMessage(String.valueOf(args[0]))
+                .setPositiveButton("ок", (dialog, which) -> dialog.dismiss()).show();
+        gotomain();
     });
 
     private final Emitter.Listener online = args -> handler.post(() -> {

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
@@ -21,9 +22,11 @@ import java.util.function.BooleanSupplier;
  */
 abstract class ServerWait {
     MainActivity activity;
+    ActivityController<MainActivity> controller;
 
     MainActivity start() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         until(() -> activity.<android.widget.Button>findViewById(R.id.search).getText().toString().equals("Найти"));
         return activity;
     }
