@@ -1,0 +1,80 @@
+package ru.selnedor.ktotut;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class BlogTest extends ServerWait {
+
+    Blog openFromDrawer() {
+        start();
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.blog, 0);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Blog.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(Blog.class, intent).setup().get();
+    }
+
+    static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        float x = view.getLeft() + view.getWidth() / 2f;
+        float y = view.getTop() + view.getHeight() / 2f;
+        RecyclerView list = (RecyclerView) view.getParent();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    @Test
+    public void theListFillsFromTheServerAndATapOpensTheArticle() {
+        Blog blog = openFromDrawer();
+        assertEquals("Блог", blog.getSupportActionBar().getTitle().toString());
+        RecyclerView list = blog.findViewById(R.id.blog_list);
+        until(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() == 3);
+        assertEquals("Как начать разговор с незнакомцем", Blog_list.news.get(0).title);
+
+        tap(list.getChildAt(1));
+        WebView web = blog.findViewById(R.id.web);
+        until(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("не делитесь чужими личными данными"));
+        assertEquals("Правила чата: коротко о главном", blog.getSupportActionBar().getTitle().toString());
+
+        blog.onSupportNavigateUp();
+        idle();
+        until(() -> blog.findViewById(R.id.blog_list) != null);
+        shadowOf(blog).clickMenuItem(android.R.id.home);
+        assertTrue(blog.isFinishing());
+    }
+
+    @Test
+    public void aFailingListSaysSo() throws Exception {
+        Blog blog = openFromDrawer();
+        until(() -> ((RecyclerView) blog.findViewById(R.id.blog_list)).getAdapter().getItemCount() == 3);
+        String pid = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/chat-server/server.pid"))).trim();
+        new ProcessBuilder("kill", "-STOP", pid).start().waitFor();
+        try {
+            ShadowToast.reset();
+            ((Blog_list) blog.getSupportFragmentManager().getPrimaryNavigationFragment().getChildFragmentManager().getFragments().get(0)).onRefresh();
+            until(() -> "Ошибка при обновлении".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(0, Blog_list.news.size());
+        } finally {
+            new ProcessBuilder("kill", "-CONT", pid).start().waitFor();
+        }
+    }
+}

@@ -1,0 +1,126 @@
+package ru.selnedor.ktotut;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.snackbar.Snackbar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class HistoryTest extends ServerWait {
+
+    /** Saves a conversation the way the chat's end row does. */
+    void save(String title, String... texts) {
+        HistoryDBAdapter db = new HistoryDBAdapter(activity).open();
+        db.create_dialog(title);
+        db.create_message("Собеседник найден!", "service", title, "1", 0, 0);
+        for (String text : texts) db.create_message(text, "аноним", title, "2", 1, 0);
+        db.close();
+    }
+
+    ActivityController<History> openFromDrawer() {
+        start();
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.dialogs, 0);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(History.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(History.class, intent).setup();
+    }
+
+    static List<String> titles() {
+        List<String> titles = new ArrayList<>();
+        HistoryDBAdapter db = new HistoryDBAdapter(org.robolectric.RuntimeEnvironment.getApplication()).open();
+        Cursor cursor = db.dialog_list();
+        while (cursor.moveToNext()) titles.add(cursor.getString(0));
+        db.close();
+        return titles;
+    }
+
+    @Test
+    public void savedConversationsAreListedNewestFirstAndOpen() {
+        start();
+        save("Беседа 2026.12.01 10:00", "первая");
+        save("Беседа 2026.12.02 10:00", "вторая", "и ещё");
+        History history = openFromDrawer().get();
+        RecyclerView list = history.findViewById(R.id.dialog_rlist);
+        assertEquals("Беседа 2026.12.02 10:00", ((TextView) list.getChildAt(0).findViewById(R.id.tvAnimalName)).getText().toString());
+
+        list.getChildAt(0).performClick();
+        Intent read = shadowOf(history).getNextStartedActivity();
+        ReadHistory reader = Robolectric.buildActivity(ReadHistory.class, read).setup().get();
+        assertEquals("Беседа 2026.12.02 10:00", reader.getSupportActionBar().getTitle().toString());
+        List<ChatBubble> rows = ChatTest.messages(reader.findViewById(R.id.recyclerView));
+        assertEquals(3, rows.size());
+        assertEquals("и ещё", rows.get(2).getContent());
+    }
+
+    @Test
+    public void noConversationsShowsThePlaceholder() {
+        History history = openFromDrawer().get();
+        RecyclerView list = history.findViewById(R.id.dialog_rlist);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Нет сохраненных бесед.", ((TextView) list.getChildAt(0).findViewById(R.id.tvAnimalName)).getText().toString());
+        list.getChildAt(0).performClick();
+        assertEquals(null, shadowOf(history).getNextStartedActivity());
+    }
+
+    @Test
+    public void renameRefusesEmptyAndTakenNames() {
+        start();
+        save("Первая");
+        save("Вторая");
+        History history = openFromDrawer().get();
+        RecyclerView list = history.findViewById(R.id.dialog_rlist);
+        for (String name : new String[]{" ?'% ", "Первая"}) {
+            list.getChildAt(0).performLongClick();
+            LoginTest.field(dialog()).setText(name);
+            LoginTest.click(dialog(), AlertDialog.BUTTON_POSITIVE);
+            assertEquals("Такая беседа уже есть...", ShadowToast.getTextOfLatestToast());
+        }
+        list.getChildAt(0).performLongClick();
+        LoginTest.field(dialog()).setText("Про \"кино\"");
+        LoginTest.click(dialog(), AlertDialog.BUTTON_POSITIVE);
+        assertEquals(List.of("Про кино", "Первая"), titles());
+    }
+
+    @Test
+    public void aSwipeUndoneKeepsTheRowAndAKeptSwipeDeletesIt() {
+        start();
+        save("Старая");
+        save("Новая");
+        ActivityController<History> controller = openFromDrawer();
+        History history = controller.get();
+        RecyclerView list = history.findViewById(R.id.dialog_rlist);
+        RecyclerItemTouchHelper swipe = new RecyclerItemTouchHelper(0, ItemTouchHelper.LEFT, history);
+
+        swipe.onSwiped(list.findViewHolderForAdapterPosition(0), ItemTouchHelper.LEFT);
+        idle();
+        assertEquals(1, list.getAdapter().getItemCount());
+        Snackbar.SnackbarLayout bar = LoginTest.find(history.getWindow().getDecorView(), Snackbar.SnackbarLayout.class);
+        LoginTest.findText(bar, "Отмена").performClick();
+        idle();
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        swipe.onSwiped(list.findViewHolderForAdapterPosition(1), ItemTouchHelper.LEFT);
+        idle();
+        controller.pause().stop();
+        assertEquals(List.of("Новая"), titles());
+    }
+}
