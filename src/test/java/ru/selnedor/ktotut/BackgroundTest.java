@@ -30,7 +30,7 @@ public class BackgroundTest extends ServerWait {
         ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.background_item, 0);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Background.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(Background.class, intent).setup();
+        return open(Background.class, intent);
     }
 
     static int highlighted(RecyclerView gallery) {

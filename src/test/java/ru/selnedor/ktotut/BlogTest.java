@@ -28,7 +28,7 @@ public class BlogTest extends ServerWait {
         ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.blog, 0);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Blog.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(Blog.class, intent).setup().get();
+        return open(Blog.class, intent).get();
     }
 
     static void tap(View view) {

@@ -41,7 +41,7 @@ public class HistoryTest extends ServerWait {
         ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.dialogs, 0);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(History.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(History.class, intent).setup();
+        return open(History.class, intent);
     }
 
     static List<String> titles() {
@@ -64,7 +64,7 @@ public class HistoryTest extends ServerWait {
 
         list.getChildAt(0).performClick();
         Intent read = shadowOf(history).getNextStartedActivity();
-        ReadHistory reader = Robolectric.buildActivity(ReadHistory.class, read).setup().get();
+        ReadHistory reader = open(ReadHistory.class, read).get();
         assertEquals("Беседа 2026.12.02 10:00", reader.getSupportActionBar().getTitle().toString());
         List<ChatBubble> rows = ChatTest.messages(reader.findViewById(R.id.recyclerView));
         assertEquals(3, rows.size());

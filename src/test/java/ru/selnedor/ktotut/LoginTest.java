@@ -243,4 +243,22 @@ public class LoginTest extends ServerWait {
         idle();
         assertEquals("Выйти?", ((TextView) dialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
     }
+
+    @Test
+    public void aRoomsChipGoesWhenItsLastUserLeaves() throws Exception {
+        start();
+        ChipGroup chips = activity.findViewById(R.id.chips);
+        String topic = "Настольные игры " + System.nanoTime();
+        get("https://chat.example/api/v1/check_room2/" + URLEncoder.encode(topic, "utf-8") + "/false");
+        until(() -> findText(chips, topic) != null);
+        Peer peer = new Peer("peer-room");
+        try {
+            peer.search(false, topic, 0, 0);
+            Thread.sleep(300);
+            peer.socket.emit("leave");
+            until(() -> findText(chips, topic) == null);
+        } finally {
+            peer.close();
+        }
+    }
 }

@@ -31,6 +31,15 @@ abstract class ServerWait {
         return activity;
     }
 
+    private final java.util.List<ActivityController<?>> others = new java.util.ArrayList<>();
+
+    /** Starts another screen of the app; it is destroyed after the test like the start activity. */
+    <T extends android.app.Activity> ActivityController<T> open(Class<T> type, android.content.Intent intent) {
+        ActivityController<T> other = Robolectric.buildActivity(type, intent).setup();
+        others.add(other);
+        return other;
+    }
+
     Fragment screen() {
         return activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }
@@ -60,5 +69,9 @@ abstract class ServerWait {
     @After
     public void disconnect() {
         ((Chat) RuntimeEnvironment.getApplication()).getSocket().disconnect();
+        others.add(controller);
+        for (ActivityController<?> screen : others) {
+            if (screen != null && !screen.get().isDestroyed()) screen.pause().stop().destroy();
+        }
     }
 }

@@ -2,14 +2,19 @@ package ru.selnedor.ktotut;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.TextView;
+
+import androidx.viewpager2.widget.ViewPager2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends ServerWait {
@@ -22,6 +27,11 @@ public class StartTest extends ServerWait {
         until(() -> online.getText().toString().matches("онлайн \\d+"));
         TextView header = activity.findViewById(R.id.htitle);
         assertEquals(online.getText().toString(), header.getText().toString());
+
+        ViewPager2 slides = activity.findViewById(R.id.viewPager22);
+        int before = slides.getCurrentItem();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Login_fragment.DELAY + 100));
+        assertEquals(before + 1, slides.getCurrentItem());
     }
 
     @Test
