@@ -6,7 +6,6 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.database.Cursor;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
@@ -165,12 +164,7 @@ public class Chat_fragment extends Fragment implements OnBackButtonListener {
         if (savedInstanceState != null) {
             // A recreated screen keeps its conversation: the server still pairs this socket.
             chatting = savedInstanceState.getBoolean("chatting");
-            Cursor cursor = db.get_messages_history();
-            while (cursor.moveToNext()) {
-                bubbles.add(new ChatBubble(cursor.getString(1), cursor.getString(2), false, cursor.getString(4),
-                        cursor.getInt(5), cursor.getInt(6) == 1, ""));
-            }
-            cursor.close();
+            bubbles.addAll(ReadHistory.bubbles(db.get_messages_history()));
             db.close();
             showSearching(false);
             adapter.notifyDataSetChanged();

@@ -27,20 +27,27 @@ public class ReadHistory extends AppCompatActivity {
         getSupportActionBar().setTitle(title);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        // Columns of history: _id, content, ufrom, did, type (the row's id), sex, hide_avatar.
-        List<ChatBubble> messages = new ArrayList<>();
         HistoryDBAdapter db = new HistoryDBAdapter(this).open();
-        Cursor cursor = db.get_messages(title);
-        while (cursor.moveToNext()) {
-            messages.add(new ChatBubble(cursor.getString(1), cursor.getString(2), false, cursor.getString(4),
-                    cursor.getInt(5), cursor.getInt(6) == 1, ""));
-        }
-        cursor.close();
+        List<ChatBubble> messages = bubbles(db.get_messages(title));
         db.close();
 
         RecyclerView list = findViewById(R.id.recyclerView);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(new MessageListAdapter(this, messages, null));
+    }
+
+    /**
+     * Rows of history or history_last as chat rows. Their columns: _id, content, ufrom, did, type
+     * (the row's id), sex, hide_avatar.
+     */
+    static List<ChatBubble> bubbles(Cursor cursor) {
+        List<ChatBubble> rows = new ArrayList<>();
+        while (cursor.moveToNext()) {
+            rows.add(new ChatBubble(cursor.getString(1), cursor.getString(2), false, cursor.getString(4),
+                    cursor.getInt(5), cursor.getInt(6) == 1, ""));
+        }
+        cursor.close();
+        return rows;
     }
 
     @Override

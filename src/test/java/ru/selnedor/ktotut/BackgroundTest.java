@@ -6,18 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -25,13 +22,6 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundTest extends ServerWait {
 
-    ActivityController<Background> openFromDrawer() {
-        start();
-        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.background_item, 0);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Background.class.getName(), intent.getComponent().getClassName());
-        return open(Background.class, intent);
-    }
 
     static int highlighted(RecyclerView gallery) {
         for (int i = 0; i < gallery.getChildCount(); i++) {
@@ -43,7 +33,7 @@ public class BackgroundTest extends ServerWait {
 
     @Test
     public void aPickedBackgroundIsSavedReturnedAndShownBehindTheChat() {
-        Background background = openFromDrawer().get();
+        Background background = fromDrawer(R.id.background_item, Background.class).get();
         RecyclerView gallery = background.findViewById(R.id.background_gallery);
         assertEquals(8, gallery.getAdapter().getItemCount());
         assertEquals(0, highlighted(gallery));
@@ -68,7 +58,7 @@ public class BackgroundTest extends ServerWait {
     @Test
     public void homeLeavesWithoutSaving() {
         activity = null;
-        ActivityController<Background> controller = openFromDrawer();
+        ActivityController<Background> controller = fromDrawer(R.id.background_item, Background.class);
         Background background = controller.get();
         ((RecyclerView) background.findViewById(R.id.background_gallery)).getChildAt(1).performClick();
         shadowOf(background).clickMenuItem(android.R.id.home);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,24 +11,15 @@ import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class BlogTest extends ServerWait {
 
-    Blog openFromDrawer() {
-        start();
-        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.blog, 0);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Blog.class.getName(), intent.getComponent().getClassName());
-        return open(Blog.class, intent).get();
-    }
 
     static void tap(View view) {
         long now = SystemClock.uptimeMillis();
@@ -43,7 +33,7 @@ public class BlogTest extends ServerWait {
 
     @Test
     public void theListFillsFromTheServerAndATapOpensTheArticle() {
-        Blog blog = openFromDrawer();
+        Blog blog = fromDrawer(R.id.blog, Blog.class).get();
         assertEquals("Блог", blog.getSupportActionBar().getTitle().toString());
         RecyclerView list = blog.findViewById(R.id.blog_list);
         until(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() == 3);
@@ -64,7 +54,7 @@ public class BlogTest extends ServerWait {
 
     @Test
     public void aFailingListSaysSo() throws Exception {
-        Blog blog = openFromDrawer();
+        Blog blog = fromDrawer(R.id.blog, Blog.class).get();
         until(() -> ((RecyclerView) blog.findViewById(R.id.blog_list)).getAdapter().getItemCount() == 3);
         String pid = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/chat-server/server.pid"))).trim();
         new ProcessBuilder("kill", "-STOP", pid).start().waitFor();

@@ -11,12 +11,10 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -36,13 +34,6 @@ public class HistoryTest extends ServerWait {
         db.close();
     }
 
-    ActivityController<History> openFromDrawer() {
-        start();
-        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.dialogs, 0);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(History.class.getName(), intent.getComponent().getClassName());
-        return open(History.class, intent);
-    }
 
     static List<String> titles() {
         List<String> titles = new ArrayList<>();
@@ -58,7 +49,7 @@ public class HistoryTest extends ServerWait {
         start();
         save("Беседа 2026.12.01 10:00", "первая");
         save("Беседа 2026.12.02 10:00", "вторая", "и ещё");
-        History history = openFromDrawer().get();
+        History history = fromDrawer(R.id.dialogs, History.class).get();
         RecyclerView list = history.findViewById(R.id.dialog_rlist);
         assertEquals("Беседа 2026.12.02 10:00", ((TextView) list.getChildAt(0).findViewById(R.id.tvAnimalName)).getText().toString());
 
@@ -73,7 +64,7 @@ public class HistoryTest extends ServerWait {
 
     @Test
     public void noConversationsShowsThePlaceholder() {
-        History history = openFromDrawer().get();
+        History history = fromDrawer(R.id.dialogs, History.class).get();
         RecyclerView list = history.findViewById(R.id.dialog_rlist);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Нет сохраненных бесед.", ((TextView) list.getChildAt(0).findViewById(R.id.tvAnimalName)).getText().toString());
@@ -86,7 +77,7 @@ public class HistoryTest extends ServerWait {
         start();
         save("Первая");
         save("Вторая");
-        History history = openFromDrawer().get();
+        History history = fromDrawer(R.id.dialogs, History.class).get();
         RecyclerView list = history.findViewById(R.id.dialog_rlist);
         for (String name : new String[]{" ?'% ", "Первая"}) {
             list.getChildAt(0).performLongClick();
@@ -105,7 +96,7 @@ public class HistoryTest extends ServerWait {
         start();
         save("Старая");
         save("Новая");
-        ActivityController<History> controller = openFromDrawer();
+        ActivityController<History> controller = fromDrawer(R.id.dialogs, History.class);
         History history = controller.get();
         RecyclerView list = history.findViewById(R.id.dialog_rlist);
         RecyclerItemTouchHelper swipe = new RecyclerItemTouchHelper(0, ItemTouchHelper.LEFT, history);

@@ -40,6 +40,15 @@ abstract class ServerWait {
         return other;
     }
 
+    /** Taps a login drawer item and starts the screen it asks for. */
+    <T extends android.app.Activity> ActivityController<T> fromDrawer(int item, Class<T> type) {
+        start();
+        ((com.google.android.material.navigation.NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
+        android.content.Intent intent = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        org.junit.Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
+        return open(type, intent);
+    }
+
     Fragment screen() {
         return activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }
