@@ -106,6 +106,31 @@ public class ChatTest extends ServerWait {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
         type("ещё");
         until(() -> peer.got("аноним", "ещё") && peer.typing);
+
+        chat.gotomain();
+        idle();
+        ((com.google.android.material.navigation.NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.codeid, 0);
+        assertEquals(room, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anIncomingRowVibratesAndNotifiesWhileTheScreenIsAway() throws Exception {
+        converse("peer-alert");
+        android.os.Vibrator vibrator = (android.os.Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
+        android.app.NotificationManager notifications = (android.app.NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        peer.socket.emit("message", "ты тут?");
+        until(() -> last().getContent().equals("ты тут?"));
+        assertEquals(200, shadowOf(vibrator).getMilliseconds());
+        assertEquals(0, shadowOf(notifications).size());
+
+        controller.pause();
+        activity.getSharedPreferences(Chat.PREFERENCES, Context.MODE_PRIVATE).edit()
+                .putBoolean(Login_fragment.PREFERENCES_VIBRO, false).commit();
+        shadowOf(vibrator).reset();
+        peer.socket.emit("message", "ау");
+        until(() -> last().getContent().equals("ау"));
+        assertEquals(1, shadowOf(notifications).size());
+        assertEquals(0, shadowOf(vibrator).getMilliseconds());
     }
 
     @Test
