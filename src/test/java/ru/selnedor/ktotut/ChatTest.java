@@ -151,11 +151,17 @@ public class ChatTest extends ServerWait {
         until(() -> last().getFrom().equals("imagehe"));
         assertEquals(name, last().getContent());
         assertTrue(last().getHide());
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 10000);
+        list.findViewHolderForAdapterPosition(rows().size() - 1).itemView.findViewById(R.id.image).performClick();
+        Intent zoom = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ZoomInZoomOut.class.getName(), zoom.getComponent().getClassName());
+        assertEquals("https://chat-service.example:443/files/" + name, zoom.getStringExtra("img"));
 
         String voice = Peer.upload("voice", new byte[]{4, 5, 6}, "audio/mp4");
         peer.socket.emit("voice", voice);
         until(() -> last().getFrom().equals("voicehe"));
-        RecyclerView list = activity.findViewById(R.id.recyclerView);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 10000);
         assertTrue(list.findViewHolderForAdapterPosition(rows().size() - 1).itemView.findViewById(R.id.voicePlayerView) != null);
