@@ -22,25 +22,12 @@ const rooms = new Map();      // custom room title -> { type, users: Set of sock
 const appeals = [];           // { ban, text, at }
 const helpRequests = [];      // { id, text, at }
 let ignores = [];             // { a, b, until } by user id, both directions
-let bans = readBans();
+const bans = JSON.parse(fs.readFileSync(BANS, 'utf8')).map(b => ({ ...b, until: Date.parse(b.until) }));
 let rowCounter = 0;
 
-function readBans() {
-  return JSON.parse(fs.readFileSync(BANS, 'utf8')).map(b => ({ ...b, until: Date.parse(b.until) }));
-}
-
-/** The ban of this kind that still holds for the user id, if any. */
+/** The ban of one of these kinds that still holds for the user id, if any. */
 function activeBan(id, kinds) {
-  bans = mergeBans(bans, readBans());
   return bans.find(b => b.id === id && kinds.includes(b.kind) && b.until > Date.now());
-}
-
-/** Keeps the time taken off by appeals for bans that are still in the file. */
-function mergeBans(old, fresh) {
-  return fresh.map(b => {
-    const known = old.find(o => o.ban === b.ban);
-    return known && known.fileUntil === b.until ? known : { ...b, fileUntil: b.until };
-  });
 }
 
 // ---------- socket.io: search, pairing and relaying ----------
