@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.widget.CheckBox;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,5 +59,26 @@ public class RulesTest extends ServerWait {
         assertEquals(false, ((Chat_fragment) screen()).requireArguments().getBoolean("intim"));
         assertEquals(0, ((Chat_fragment) screen()).requireArguments().getInt("sexs"));
         assertEquals(false, activity.getSharedPreferences(Chat.PREFERENCES, Context.MODE_PRIVATE).getBoolean(Login_fragment.PREFERENCES_ADULT, true));
+    }
+
+    @Test
+    public void aSecondStartWithinFiveSecondsIsDropped() throws InterruptedException {
+        start();
+        activity.getSharedPreferences(Chat.PREFERENCES, Context.MODE_PRIVATE).edit()
+                .putBoolean(Login_fragment.PREFERENCES_USERRULES, true).commit();
+        int[] chats = {0};
+        activity.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentCreated(FragmentManager manager, Fragment fragment, Bundle state) {
+                if (fragment instanceof Chat_fragment) chats[0]++;
+            }
+        }, false);
+        Login_fragment login = (Login_fragment) screen();
+        login.starts("");
+        login.starts("");
+        until(() -> screen() instanceof Chat_fragment);
+        Thread.sleep(500);
+        idle();
+        assertEquals(1, chats[0]);
     }
 }
