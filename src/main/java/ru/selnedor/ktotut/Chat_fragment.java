@@ -1,8 +1,5 @@
 package ru.selnedor.ktotut;
 
-import android.app.NotificationChannel;
-import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -23,7 +20,6 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.app.NotificationCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -421,19 +417,7 @@ public class Chat_fragment extends Fragment implements OnBackButtonListener {
             if (vibrator != null) vibrator.vibrate(200);
         }
         if (!isResumed() && mSettings.getBoolean(Login_fragment.PREFERENCES_NOTI, true)) {
-            NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                manager.createNotificationChannel(new NotificationChannel(MyFirebaseMessagingService.CHANNEL, "Чат", NotificationManager.IMPORTANCE_DEFAULT));
-            }
-            PendingIntent open = PendingIntent.getActivity(context, 0,
-                    new Intent(context, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), PendingIntent.FLAG_IMMUTABLE);
-            manager.notify(2, new NotificationCompat.Builder(context, MyFirebaseMessagingService.CHANNEL)
-                    .setSmallIcon(R.drawable.bag)
-                    .setContentTitle("Новое сообщение")
-                    .setContentText(text)
-                    .setContentIntent(open)
-                    .setAutoCancel(true)
-                    .build());
+            MyFirebaseMessagingService.show(context, 2, "Новое сообщение", text);
         }
     }
 }

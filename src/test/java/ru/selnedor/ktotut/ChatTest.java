@@ -60,6 +60,14 @@ public class ChatTest extends ServerWait {
         }
     }
 
+    /** The view of a row, with the list laid out so that every row has one. */
+    View row(int position) {
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 10000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     ChatBubble last() {
         return rows().get(rows().size() - 1);
     }
@@ -151,10 +159,7 @@ public class ChatTest extends ServerWait {
         until(() -> last().getFrom().equals("imagehe"));
         assertEquals(name, last().getContent());
         assertTrue(last().getHide());
-        RecyclerView list = activity.findViewById(R.id.recyclerView);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 10000);
-        list.findViewHolderForAdapterPosition(rows().size() - 1).itemView.findViewById(R.id.image).performClick();
+        row(rows().size() - 1).findViewById(R.id.image).performClick();
         Intent zoom = shadowOf(activity).getNextStartedActivity();
         assertEquals(ZoomInZoomOut.class.getName(), zoom.getComponent().getClassName());
         assertEquals("https://chat-service.example:443/files/" + name, zoom.getStringExtra("img"));
@@ -162,9 +167,7 @@ public class ChatTest extends ServerWait {
         String voice = Peer.upload("voice", new byte[]{4, 5, 6}, "audio/mp4");
         peer.socket.emit("voice", voice);
         until(() -> last().getFrom().equals("voicehe"));
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 10000);
-        assertTrue(list.findViewHolderForAdapterPosition(rows().size() - 1).itemView.findViewById(R.id.voicePlayerView) != null);
+        assertTrue(row(rows().size() - 1).findViewById(R.id.voicePlayerView) != null);
     }
 
     @Test
@@ -176,10 +179,7 @@ public class ChatTest extends ServerWait {
         assertEquals("endme", last().getFrom());
         until(() -> peer.rows.stream().anyMatch(r -> r.optString("from").equals("endhe")));
 
-        RecyclerView list = activity.findViewById(R.id.recyclerView);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 10000);
-        View end = list.findViewHolderForAdapterPosition(rows().size() - 1).itemView;
+        View end = row(rows().size() - 1);
         end.findViewById(R.id.save).performClick();
         assertEquals(View.GONE, end.findViewById(R.id.save).getVisibility());
         HistoryDBAdapter db = new HistoryDBAdapter(activity).open();
@@ -231,10 +231,7 @@ public class ChatTest extends ServerWait {
         LoginTest.field(dialog()).setText("909090");
         LoginTest.click(dialog(), androidx.appcompat.app.AlertDialog.BUTTON_POSITIVE);
         until(() -> screen() instanceof Chat_fragment && !rows().isEmpty() && last().getFrom().equals("longwait"));
-        RecyclerView list = activity.findViewById(R.id.recyclerView);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 10000);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.back).performClick();
+        row(0).findViewById(R.id.back).performClick();
         idle();
         assertTrue(screen() instanceof Login_fragment);
     }
