@@ -33,7 +33,26 @@ public class ReadHistory extends AppCompatActivity {
 
         RecyclerView list = findViewById(R.id.recyclerView);
         list.setLayoutManager(new LinearLayoutManager(this));
-        list.setAdapter(new MessageListAdapter(this, messages, null));
+        list.setAdapter(new MessageListAdapter(this, messages, new Reader()));
+    }
+
+    /**
+     * What the end and long-wait rows call: a saved conversation has no partner and no search, so
+     * "back" closes the reader and the rest does nothing.
+     */
+    public class Reader extends Chat_fragment {
+        @Override
+        public void gotomain() {
+            finish();
+        }
+
+        @Override
+        public void restart_dialog() {
+        }
+
+        @Override
+        public void ignore() {
+        }
     }
 
     /**

@@ -1,10 +1,12 @@
 package ru.selnedor.ktotut;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -60,6 +62,24 @@ public class HistoryTest extends ServerWait {
         List<ChatBubble> rows = ChatTest.messages(reader.findViewById(R.id.recyclerView));
         assertEquals(3, rows.size());
         assertEquals("и ещё", rows.get(2).getContent());
+    }
+
+    @Test
+    public void backOnASavedEndRowClosesTheReader() {
+        start();
+        save("Беседа 2026.12.03 10:00", "пока");
+        HistoryDBAdapter db = new HistoryDBAdapter(activity).open();
+        db.create_message("Собеседник покинул беседу", "endhe", "Беседа 2026.12.03 10:00", "3", 0, 0);
+        db.close();
+        History history = fromDrawer(R.id.dialogs, History.class).get();
+        ((RecyclerView) history.findViewById(R.id.dialog_rlist)).getChildAt(0).performClick();
+        ReadHistory reader = open(ReadHistory.class, shadowOf(history).getNextStartedActivity()).get();
+        RecyclerView rows = reader.findViewById(R.id.recyclerView);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 10000);
+        View end = rows.findViewHolderForAdapterPosition(2).itemView;
+        end.findViewById(R.id.back).performClick();
+        assertTrue(reader.isFinishing());
     }
 
     @Test
