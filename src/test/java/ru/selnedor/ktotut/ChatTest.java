@@ -62,7 +62,10 @@ public class ChatTest extends ServerWait {
 
     /** The view of a row, with the list laid out so that every row has one. */
     View row(int position) {
-        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        return row(activity.findViewById(R.id.recyclerView), position);
+    }
+
+    static View row(RecyclerView list, int position) {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 10000);
         return list.findViewHolderForAdapterPosition(position).itemView;

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -74,11 +73,7 @@ public class HistoryTest extends ServerWait {
         History history = fromDrawer(R.id.dialogs, History.class).get();
         ((RecyclerView) history.findViewById(R.id.dialog_rlist)).getChildAt(0).performClick();
         ReadHistory reader = open(ReadHistory.class, shadowOf(history).getNextStartedActivity()).get();
-        RecyclerView rows = reader.findViewById(R.id.recyclerView);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 10000);
-        View end = rows.findViewHolderForAdapterPosition(2).itemView;
-        end.findViewById(R.id.back).performClick();
+        ChatTest.row(reader.findViewById(R.id.recyclerView), 2).findViewById(R.id.back).performClick();
         assertTrue(reader.isFinishing());
     }
 
