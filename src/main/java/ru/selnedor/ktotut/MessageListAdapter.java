@@ -126,13 +126,13 @@ public class MessageListAdapter extends RecyclerView.Adapter {
         return mMessageList.size();
     }
     /**
-     * Counts rows whose lowercased sender contains "arthe", "imageme" or "аноним". Any other kind
+     * Counts rows whose lowercased sender contains "arthe", "imagehe" or "аноним". Any other kind
      * of row is not counted.
      */
     public int getIncomingCount() {
         int out =0;
         for (int i=0; i<mMessageList.size(); i++){
-            if (mMessageList.get(i).getFrom().toLowerCase().contains("arthe")||mMessageList.get(i).getFrom().toLowerCase().contains("imageme")|| mMessageList.get(i).getFrom().toLowerCase().contains("аноним")){
+            if (mMessageList.get(i).getFrom().toLowerCase().contains("arthe")||mMessageList.get(i).getFrom().toLowerCase().contains("imagehe")|| mMessageList.get(i).getFrom().toLowerCase().contains("аноним")){
                 out++;
             }
         }
@@ -151,8 +151,8 @@ public class MessageListAdapter extends RecyclerView.Adapter {
         else if(message.getFrom().toLowerCase().contains("imagehe") && message.get_hide_avatar() == false) return VIEW_TYPE_IMAGE_HE;
         else if(message.getFrom().toLowerCase().contains("imagehe") && message.get_hide_avatar() == true) return VIEW_TYPE_IMAGE_HE_no_avatar;
         else if(message.getFrom().toLowerCase().contains("artme") && message.get_hide_avatar() == false) return VIEW_TYPE_ART_ME;
-        else if(message.getFrom().toLowerCase().contains("artme") && message.get_hide_avatar() == true) return VIEW_TYPE_ART_ME;
-        else if(message.getFrom().toLowerCase().contains("arthe") && message.get_hide_avatar() == false) return VIEW_TYPE_ART_HE_no_avatar;
+        else if(message.getFrom().toLowerCase().contains("artme") && message.get_hide_avatar() == true) return VIEW_TYPE_ART_ME_no_avatar;
+        else if(message.getFrom().toLowerCase().contains("arthe") && message.get_hide_avatar() == false) return VIEW_TYPE_ART_HE;
         else if(message.getFrom().toLowerCase().contains("arthe") && message.get_hide_avatar() == true) return VIEW_TYPE_ART_HE_no_avatar;
         else if(message.getFrom().toLowerCase().contains("voiceme") && (message.get_hide_avatar() == false)) return VIEW_TYPE_VOICE_ME;
         else if(message.getFrom().toLowerCase().contains("voiceme") && (message.get_hide_avatar() == true)) return VIEW_TYPE_VOICE_ME_no_avatar;
@@ -353,10 +353,10 @@ public class MessageListAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View view) {
                         try {
-                            // Removes the item at the position passed to bind. Any failure from
+                            // Removes the item at the row's current position. Any failure from
                             // the list or the notify call is printed, not rethrown.
-                            mMessageList.remove(position);
-                            notifyItemRemoved(position);
+                            mMessageList.remove(getBindingAdapterPosition());
+                            notifyItemRemoved(getBindingAdapterPosition());
                         }catch (Exception er){er.printStackTrace();}
                     }
                 });

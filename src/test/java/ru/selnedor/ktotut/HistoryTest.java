@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -75,6 +76,21 @@ public class HistoryTest extends ServerWait {
         ReadHistory reader = open(ReadHistory.class, shadowOf(history).getNextStartedActivity()).get();
         ChatTest.row(reader.findViewById(R.id.recyclerView), 2).findViewById(R.id.back).performClick();
         assertTrue(reader.isFinishing());
+    }
+
+    @Test
+    public void savedArtRowsShowTheAvatarOnlyWhereTheRowAsksForIt() {
+        start();
+        save("Рисунки");
+        HistoryDBAdapter db = new HistoryDBAdapter(activity).open();
+        db.create_message("a.png", "artme", "Рисунки", "3", 0, 1);
+        db.create_message("b.png", "arthe", "Рисунки", "4", 0, 0);
+        db.close();
+        History history = fromDrawer(R.id.dialogs, History.class).get();
+        ((RecyclerView) history.findViewById(R.id.dialog_rlist)).getChildAt(0).performClick();
+        RecyclerView rows = open(ReadHistory.class, shadowOf(history).getNextStartedActivity()).get().findViewById(R.id.recyclerView);
+        assertEquals(View.INVISIBLE, ChatTest.row(rows, 1).findViewById(R.id.ava).getVisibility());
+        assertEquals(View.VISIBLE, ChatTest.row(rows, 2).findViewById(R.id.ava).getVisibility());
     }
 
     @Test
