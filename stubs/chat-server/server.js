@@ -22,7 +22,8 @@ const rooms = new Map();      // custom room title -> { type, users: Set of sock
 const appeals = [];           // { ban, text, at }
 const helpRequests = [];      // { id, text, at }
 let ignores = [];             // { a, b, until } by user id, both directions
-const bans = JSON.parse(fs.readFileSync(BANS, 'utf8')).map(b => ({ ...b, until: Date.parse(b.until) }));
+// A ban with no "until" holds for good.
+const bans = JSON.parse(fs.readFileSync(BANS, 'utf8')).map(b => ({ ...b, until: b.until ? Date.parse(b.until) : Infinity }));
 let rowCounter = 0;
 
 /** The ban of one of these kinds that still holds for the user id, if any. */
@@ -228,6 +229,8 @@ io.on('connection', socket => {
     if (typeof ack !== 'function') return;
     const ban = activeBan(user.uid, ['ban', '18+']);
     if (!ban) return ack('good');
+    // A ban for good with no id has no time or id to tell: its kind and reason alone.
+    if (ban.until === Infinity && !ban.ban) return ack(ban.kind, ban.reason);
     ack(ban.kind, ban.reason, ban.until - Date.now(), ban.ban);
   });
   socket.on('razban_request', (banId, text) => {

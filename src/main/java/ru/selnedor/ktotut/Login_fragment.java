@@ -380,9 +380,8 @@ public class Login_fragment extends Fragment implements OnBackButtonListener {
     Runnable runnable = new Runnable() {
 
         public void run() {
-            // page is compared against the item count, not against count - 1, before it wraps back
-            // to 0.
-            if (MyslydeAdapter.getItemCount() == page) {
+            // The last slide wraps back to 0.
+            if (page >= MyslydeAdapter.getItemCount() - 1) {
                 page = 0;
             } else {
                 page++;
@@ -756,12 +755,12 @@ public class Login_fragment extends Fragment implements OnBackButtonListener {
                             }
 
                             String ban_time = "";
-                            if (args1[3] != null) {
+                            if (args1.length > 3 && args1[3] != null) {
                                 ban_time = "бан: " + args1[3].toString();
                             }
 
                             String s = "";
-                            if (args1[2] != null) {
+                            if (args1.length > 2 && args1[2] != null) {
                                 s = s + args1[2].toString();
                             }
                             try{
@@ -770,7 +769,8 @@ public class Login_fragment extends Fragment implements OnBackButtonListener {
 
                             // The remaining time must be a plain number of milliseconds. An empty
                             // or non-numeric value makes Long.parseLong throw, which sends control
-                            // to the plain-message dialog in the catch block.
+                            // to the plain-message dialog in the catch block, which shows it as it
+                            // came.
                             String message = "Доступ в чат ограничен " + " на " + timeFormat(Long.parseLong(s)) + "\n\n" + reason + "\n\n";
                             SpannableString spannableString = new SpannableString(message + ban_time);
                             String finalBan_time = ban_time;
@@ -816,11 +816,11 @@ public class Login_fragment extends Fragment implements OnBackButtonListener {
                             builder.create().show();
                         }catch (Exception e){
                                 // Fallback used when the span dialog cannot be built. It shows the
-                                // same text as an ordinary message, without the copy-on-tap
-                                // behaviour.
+                                // same text as an ordinary message, with the remaining time as it
+                                // came and without the copy-on-tap behaviour.
                                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                                 builder.setTitle("Вы заблокированы!");
-                                String message = "Доступ в чат ограничен " + " на " + timeFormat(Long.parseLong(s)) + "\n\n" + reason + "\n\n" + ban_time;
+                                String message = "Доступ в чат ограничен " + " на " + s + "\n\n" + reason + "\n\n" + ban_time;
                                 builder.setMessage(message);
                                 builder.setPositiveButton("Понятно", new DialogInterface.OnClickListener() {
                                     @Override
@@ -849,11 +849,11 @@ public class Login_fragment extends Fragment implements OnBackButtonListener {
                                     reason = "Причина: " + args1[1].toString();
                                 }
                                 String ban_time = "";
-                                if (args1[3] != null) {
+                                if (args1.length > 3 && args1[3] != null) {
                                     ban_time = "бан: " + args1[3].toString();
                                 }
                                 String s = "";
-                                if (args1[2] != null) {
+                                if (args1.length > 2 && args1[2] != null) {
                                     s = s + args1[2].toString();
                                 }
 
@@ -907,7 +907,7 @@ public class Login_fragment extends Fragment implements OnBackButtonListener {
                                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                                     builder.setTitle("Вы заблокированы в разделе общение!");
 
-                                    String message = "Доступ в чат общение ограничен " + " на " + timeFormat(Long.parseLong(s)) + "\n\n" + reason + "\n\n" +ban_time;
+                                    String message = "Доступ в чат общение ограничен " + " на " + s + "\n\n" + reason + "\n\n" +ban_time;
                                     builder.setMessage(message);
                                     builder.setPositiveButton("Понятно", new DialogInterface.OnClickListener() {
                                         @Override
@@ -1082,7 +1082,16 @@ public class Login_fragment extends Fragment implements OnBackButtonListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        // Stops what onCreateView started, so a destroyed fragment neither runs nor is kept.
+        mHandler.removeCallbacks(runnable);
+        mHandler.removeCallbacks(update_rooms);
+        mSocket.off("online", get_users_online);
+        mSocket.off("change_room", change_room);
+        mSocket.off("-15", minus15);
+        mSocket.off("show error", show_error);
+        mSocket.off("remove_room", remove_room);
+        mSocket.off("add_room", add_room);
+        mSocket.off("connect", connected);
     }
     /**
      * The argument is in milliseconds, despite its name. Whole days fold into the hours field.

@@ -151,6 +151,27 @@ public class LoginTest extends ServerWait {
         assertTrue(screen() instanceof Login_fragment);
     }
 
+    /** A ban for good comes with its kind and reason alone, and is still told. */
+    void aBanWithNoTimeOrIdIsShown(String reason) {
+        start();
+        search();
+        until(() -> dialog() != null && dialog().isShowing());
+        assertTrue(findText(dialog().getWindow().getDecorView(), "Причина: " + reason) != null);
+        assertTrue(screen() instanceof Login_fragment);
+    }
+
+    @Test
+    @Config(application = TestApps.BannedForGood.class)
+    public void aBanForGoodIsShown() {
+        aBanWithNoTimeOrIdIsShown("угрозы собеседникам");
+    }
+
+    @Test
+    @Config(application = TestApps.GreenBarredForGood.class)
+    public void aGreenRoomBarForGoodIsShown() {
+        aBanWithNoTimeOrIdIsShown("пошлость в зелёной комнате");
+    }
+
     static TextView findText(View root, String part) {
         if (root instanceof TextView && ((TextView) root).getText().toString().contains(part)) return (TextView) root;
         if (root instanceof ViewGroup) {

@@ -35,6 +35,20 @@ public class StartTest extends ServerWait {
     }
 
     @Test
+    public void aRecreatedLoginScreenLeavesNoTimerOrListenerBehind() {
+        start();
+        String slides = "callback=" + ((Login_fragment) screen()).runnable.getClass().getName() + " ";
+        controller.recreate();
+        activity = controller.get();
+        idle();
+        assertTrue(screen() instanceof Login_fragment);
+        assertEquals(1, ((Chat) activity.getApplication()).getSocket().listeners("online").size());
+        StringBuilder queue = new StringBuilder();
+        Looper.getMainLooper().dump(line -> queue.append(line).append('\n'), "");
+        assertEquals(1, queue.toString().split(java.util.regex.Pattern.quote(slides), -1).length - 1);
+    }
+
+    @Test
     public void anUncaughtExceptionLeavesATraceFile() {
         start();
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));

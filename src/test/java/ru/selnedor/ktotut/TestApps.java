@@ -27,4 +27,20 @@ final class TestApps {
             super.onCreate();
         }
     }
+
+    public static class BannedForGood extends Chat {
+        @Override
+        public void onCreate() {
+            prepare(this, "banned-for-good-1");
+            super.onCreate();
+        }
+    }
+
+    public static class GreenBarredForGood extends Chat {
+        @Override
+        public void onCreate() {
+            prepare(this, "green-barred-for-good-1");
+            super.onCreate();
+        }
+    }
 }
