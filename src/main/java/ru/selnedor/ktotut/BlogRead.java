@@ -127,9 +127,9 @@ public class BlogRead extends Fragment {
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            // Any network or HTTP error shows a short toast and leaves the page
-                            // empty.
-                            Toast.makeText(getActivity(),"Ошибка!",Toast.LENGTH_SHORT).show();
+                            // Any network or HTTP error shows a short toast, unless the screen
+                            // was left, and leaves the page empty.
+                            if (getActivity() != null) Toast.makeText(getActivity(),"Ошибка!",Toast.LENGTH_SHORT).show();
                         }
                     });
             // A new request queue is created on every call.

@@ -109,6 +109,7 @@ public class Blog_list extends Fragment implements SwipeRefreshLayout.OnRefreshL
             // The list is cleared before the response arrives. It stays empty until the response
             // comes, and after an error.
             news.clear();
+            newsAdapter.notifyDataSetChanged();
             refresh.setRefreshing(true);
             StringRequest stringRequest = new StringRequest("https://site.example/get_blog",
                     new Response.Listener<String>() {

@@ -52,19 +52,46 @@ public class BlogTest extends ServerWait {
         assertTrue(blog.isFinishing());
     }
 
-    @Test
-    public void aFailingListSaysSo() throws Exception {
-        Blog blog = fromDrawer(R.id.blog, Blog.class).get();
-        until(() -> ((RecyclerView) blog.findViewById(R.id.blog_list)).getAdapter().getItemCount() == 3);
+    /** Runs the steps while the chat server's stand-in is stopped, so that requests wait and then fail. */
+    static void whileTheServerIsStopped(Runnable steps) throws Exception {
         String pid = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/chat-server/server.pid"))).trim();
         new ProcessBuilder("kill", "-STOP", pid).start().waitFor();
         try {
             ShadowToast.reset();
-            ((Blog_list) blog.getSupportFragmentManager().getPrimaryNavigationFragment().getChildFragmentManager().getFragments().get(0)).onRefresh();
-            until(() -> "Ошибка при обновлении".equals(ShadowToast.getTextOfLatestToast()));
-            assertEquals(0, Blog_list.news.size());
+            steps.run();
         } finally {
             new ProcessBuilder("kill", "-CONT", pid).start().waitFor();
         }
+    }
+
+    @Test
+    public void aFailingListSaysSo() throws Exception {
+        Blog blog = fromDrawer(R.id.blog, Blog.class).get();
+        RecyclerView list = blog.findViewById(R.id.blog_list);
+        until(() -> list.getAdapter().getItemCount() == 3);
+        // A short list, so that scrolling binds rows that were not shown.
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 10);
+        whileTheServerIsStopped(() -> {
+            ((Blog_list) blog.getSupportFragmentManager().getPrimaryNavigationFragment().getChildFragmentManager().getFragments().get(0)).onRefresh();
+            list.scrollBy(0, 500);
+            until(() -> "Ошибка при обновлении".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(0, Blog_list.news.size());
+        });
+    }
+
+    @Test
+    public void anArticleLeftBeforeItsRequestFailsSaysNothing() throws Exception {
+        Blog blog = fromDrawer(R.id.blog, Blog.class).get();
+        RecyclerView list = blog.findViewById(R.id.blog_list);
+        until(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() == 3);
+        whileTheServerIsStopped(() -> {
+            tap(list.getChildAt(1));
+            blog.onSupportNavigateUp();
+            idle();
+            // The reloaded list was asked after the article, so its error comes last.
+            until(() -> "Ошибка при обновлении".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(1, ShadowToast.shownToastCount());
+        });
     }
 }
