@@ -71,6 +71,7 @@ protected void onCreate(Bundle savedInstanceState) {
         while (cursor.moveToNext()) {
                 dialogs.add(cursor.getString(0));
         }
+        cursor.close();
         mDbHelper.close();
 
         // An empty list gets one placeholder row. Every handler below compares items against this
@@ -167,6 +168,7 @@ protected void onResume() {
         while (cursor.moveToNext()) {
                 dialogs.add(cursor.getString(0));
         }
+        cursor.close();
                 mDbHelper.close();
                 adapter.notifyDataSetChanged();
 
@@ -192,6 +194,7 @@ protected void onResume() {
         dd.add(all.getString(0));
 
         }
+        all.close();
 
         if (dd.size()>0) {
                 Log.d("++++", "Размер: "+dd.size());
@@ -326,6 +329,7 @@ public void onItemClick(View view, int position) {
                         while (cursor.moveToNext()) {
                         dialogs.add(cursor.getString(0));
                         }
+                        cursor.close();
                         mDbHelper.close();
 
                         adapter.notifyDataSetChanged();
@@ -336,6 +340,7 @@ public void onItemClick(View view, int position) {
                                 dialogs.add("Нет сохраненных бесед.");
                                 }
                         } else {
+                        mDbHelper.close();
                         android.widget.Toast.makeText(History.this, "Такая беседа уже есть...", android.widget.Toast.LENGTH_LONG).show();
                                 }
 

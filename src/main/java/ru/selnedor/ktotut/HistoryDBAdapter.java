@@ -157,6 +157,7 @@ public class HistoryDBAdapter {
         int re = 0;
         try {  re =  curs.getCount(); }catch (Exception e){
         }
+        curs.close();
 
         return re;
     }
@@ -178,8 +179,10 @@ public class HistoryDBAdapter {
 
         if (re > 0) {
             Log.d("!!!!!!!!!!!",""+curs.getCount());
+            curs.close();
             return true;
         } else {
+            curs.close();
             return false;
         }
     }

@@ -14,7 +14,7 @@ public class JobIntent  extends JobIntentService {
     public static final int JOB_ID = 1;
 
     public static void enqueueWork(Context context, Intent intent) {
-        enqueueWork(context, MyFirebaseMessagingService.class, JOB_ID, intent);
+        enqueueWork(context, JobIntent.class, JOB_ID, intent);
     }
 
     @Override
