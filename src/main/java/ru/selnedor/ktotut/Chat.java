@@ -22,15 +22,16 @@ import com.yandex.mobile.ads.common.MobileAds;
 import io.socket.client.IO;
 import io.socket.client.Socket;
 
-import java.security.cert.X509Certificate;
+import java.security.KeyStore;
 import java.util.List;
 import java.util.UUID;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import okhttp3.OkHttpClient;
@@ -106,35 +107,16 @@ public class Chat extends MultiDexApplication {
       }
       Log.i("INFO", id);
 
-      final HostnameVerifier hostnameVerifier = new HostnameVerifier() {
-        @SuppressLint("BadHostnameVerifier")
-        @Override
-        public boolean verify(String s, SSLSession sslSession) {
-          return true;
-        }
-      };
+      // The platform's own host name check and trust store verify the server.
+      final HostnameVerifier hostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
 
-      //for ignoring SSL certificate verification
-      final TrustManager[] trustAllCerts = new TrustManager[]{
-              new X509TrustManager() {
-                @Override
-                public X509Certificate[] getAcceptedIssuers() {
-                  return new X509Certificate[0];
-                }
-
-                @SuppressLint("TrustAllX509TrustManager")
-                public void checkClientTrusted(X509Certificate[] certs, String authType) {
-                }
-
-                @SuppressLint("TrustAllX509TrustManager")
-                public void checkServerTrusted(X509Certificate[] certs, String authType) {
-                }
-              }
-      };
-      final X509TrustManager trustManager = (X509TrustManager) trustAllCerts[0];
+      final TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+      trustManagerFactory.init((KeyStore) null);
+      final TrustManager[] trustManagers = trustManagerFactory.getTrustManagers();
+      final X509TrustManager trustManager = (X509TrustManager) trustManagers[0];
 
       final SSLContext mySSLContext = SSLContext.getInstance("SSL");
-      mySSLContext.init(null, trustAllCerts, null);
+      mySSLContext.init(null, trustManagers, null);
       final SSLSocketFactory sslSocketFactory = mySSLContext.getSocketFactory();
 
       final OkHttpClient client = new OkHttpClient.Builder()
