@@ -24,6 +24,7 @@ import org.json.JSONObject;
  * passes.
  */
 public class BlogRead extends Fragment {
+    private static RequestQueue rQ;
     private String mParam1;
     private String mParam2;
     private static final String ARG_PARAM1 = "param1";
@@ -132,8 +133,8 @@ public class BlogRead extends Fragment {
                             if (getActivity() != null) Toast.makeText(getActivity(),"Ошибка!",Toast.LENGTH_SHORT).show();
                         }
                     });
-            // A new request queue is created on every call.
-            RequestQueue rQ = Volley.newRequestQueue(getActivity());
+            // One request queue serves every call.
+            if (rQ == null) rQ = Volley.newRequestQueue(getActivity().getApplicationContext());
             rQ.add(stringRequest);
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -28,6 +28,7 @@ import org.json.JSONObject;
  * Lists blog posts and opens one on tap. Pull-to-refresh reloads the whole list.
  */
 public class Blog_list extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
+    private static RequestQueue rQ;
     private String mParam1;
     ArrayList al = new ArrayList<String>();
     /**
@@ -149,7 +150,7 @@ public class Blog_list extends Fragment implements SwipeRefreshLayout.OnRefreshL
                             refresh.setRefreshing(false);
                         }
                     });
-            RequestQueue rQ = Volley.newRequestQueue(getActivity());
+            if (rQ == null) rQ = Volley.newRequestQueue(getActivity().getApplicationContext());
             rQ.add(stringRequest);
         } catch (Exception ex) {
             ex.printStackTrace();
