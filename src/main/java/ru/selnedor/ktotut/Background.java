@@ -184,7 +184,7 @@ public class Background extends AppCompatActivity {
 
                 super(itemView);
 
-                mPhotoImageView = (ImageView) itemView.findViewById(R.id.bgimg);
+                mPhotoImageView = itemView.findViewById(R.id.bgimg);
 
                 itemView.setOnClickListener(this);
 

@@ -57,7 +57,7 @@ public class BlogRead extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_blog_read, container, false);
-        mWebview = (WebView) root.findViewById(R.id.web);
+        mWebview = root.findViewById(R.id.web);
         mWebview.getSettings().setJavaScriptEnabled(true);
         get_blog();
         ((Blog) getActivity()).getSupportActionBar().setTitle(getArguments().getString("title"));

@@ -70,7 +70,7 @@ public class Blog_list extends Fragment implements SwipeRefreshLayout.OnRefreshL
                              Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_blog_list, container, false);
         newsAdapter = new NewsAdapter(getActivity(), news);
-        mRecyclerView = (RecyclerView) root.findViewById(R.id.blog_list);
+        mRecyclerView = root.findViewById(R.id.blog_list);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         refresh = root.findViewById(R.id.swipeRefreshLayout);
         refresh.setOnRefreshListener(this);

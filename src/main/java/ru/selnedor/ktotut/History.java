@@ -98,7 +98,7 @@ protected void onCreate(Bundle savedInstanceState) {
         recyclerView.setAdapter(adapter);
 
 
-                Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar3);
+                Toolbar toolbar = findViewById(R.id.toolbar3);
                 setSupportActionBar(toolbar);
                 toolbar.setTitleTextColor(Color.WHITE);
                 getSupportActionBar().setTitle("История");
@@ -118,9 +118,9 @@ protected void onCreate(Bundle savedInstanceState) {
                         mInterstitialAd = interstitialAd;
                         mInterstitialAd.setAdEventListener(mInterstitialAdEventListener);
 
-                        if ((Activity) activity != null  ) {
+                        if (activity != null  ) {
                 // Показываем загруженное рекламное объявление.
-                mInterstitialAd.show((Activity) activity);
+                mInterstitialAd.show(activity);
                 }
 
                 }

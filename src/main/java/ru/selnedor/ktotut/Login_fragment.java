@@ -418,8 +418,8 @@ public class Login_fragment extends Fragment implements OnBackButtonListener {
 
         AlertDialog.Builder adb = new AlertDialog.Builder(getActivity());
         View dialogLayout = getLayoutInflater().inflate(R.layout.dialog_user_a, null);
-        final CheckBox mCheckBox = (CheckBox) dialogLayout.findViewById(R.id.checkBox);
-        TextView myMsg = (TextView) dialogLayout.findViewById(R.id.textView12);
+        final CheckBox mCheckBox = dialogLayout.findViewById(R.id.checkBox);
+        TextView myMsg = dialogLayout.findViewById(R.id.textView12);
         myMsg.setText(Html.fromHtml("      Я соглашаюсь и принимаю <a href='https://chat.example/policy.html' >    Условия использования и Политику конфеденциальности</a>"));
         myMsg.setMovementMethod(LinkMovementMethod.getInstance());
 
@@ -464,7 +464,7 @@ public class Login_fragment extends Fragment implements OnBackButtonListener {
         adb.setMessage(R.string.red_rull);
         adb.setView(dialogLayout);
 
-        final CheckBox mCheckBox = (CheckBox) dialogLayout.findViewById(R.id.checkBox);
+        final CheckBox mCheckBox = dialogLayout.findViewById(R.id.checkBox);
 
             mCheckBox.setText(Html.fromHtml("      Я соглашаюсь и принимаю <a href='https://chat.example/policy.html' >    Условия использования и Политику конфеденциальности</a>"));
             mCheckBox.setMovementMethod(LinkMovementMethod.getInstance());
@@ -1028,10 +1028,10 @@ public class Login_fragment extends Fragment implements OnBackButtonListener {
         if (activity != null) {
 
             if (Chat_fragment.getInstance() == null) {
-                ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.fadein,
+                activity.getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.fadein,
                         R.anim.fadeout).replace(R.id.container, Chat_fragment.newInstance(intim, sexm, sexs, code), "chat").commitAllowingStateLoss();
             } else {
-                ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.fadein,
+                activity.getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.fadein,
                         R.anim.fadeout).replace(R.id.container, Chat_fragment.newInstance(intim, sexm, sexs, code), "chat").commitAllowingStateLoss();
 
             }
@@ -1051,17 +1051,17 @@ public class Login_fragment extends Fragment implements OnBackButtonListener {
         FragmentActivity activity = getActivity();
         if (activity != null){
             app= (Chat) activity.getApplication();
-            activityContext = (Context) activity;
+            activityContext = activity;
             id= Chat.getid();
-            instance =  (Context) activity;
+            instance =  activity;
 
-            Fragment fragment = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.chat_fragment);
+            Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.chat_fragment);
             if (fragment != null) {
                 try {
-                    ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction().remove(fragment).commit();
+                    activity.getSupportFragmentManager().beginTransaction().remove(fragment).commit();
                 } catch (Exception ignored) {}
             }
-            mSettings = ((FragmentActivity) activity).getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
+            mSettings = activity.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
         }
         super.onCreate(savedInstanceState);
     }
@@ -1121,11 +1121,11 @@ public class Login_fragment extends Fragment implements OnBackButtonListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_login_fragment_new, container, false);
-        mDrawerLayout =  (DrawerLayout) view.findViewById(R.id.drawer_layout);
-        chips = (ChipGroup) view.findViewById(R.id.chips);
-        progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
+        mDrawerLayout =  view.findViewById(R.id.drawer_layout);
+        chips = view.findViewById(R.id.chips);
+        progressBar = view.findViewById(R.id.progress_bar);
         progressBar.setVisibility(View.GONE);
-        viewpager = (ViewPager2) view.findViewById(R.id.viewPager22);
+        viewpager = view.findViewById(R.id.viewPager22);
         setupCarousel();
         // Initial slides before set_color runs; they match the green-room set without its first
         // line.
@@ -1152,7 +1152,7 @@ public class Login_fragment extends Fragment implements OnBackButtonListener {
 
 
 
-        navigationView = (NavigationView) view.findViewById(R.id.nav_view);
+        navigationView = view.findViewById(R.id.nav_view);
         mFirebaseAnalytics =  app.getAnalitics();
         navigationView.setNavigationItemSelectedListener(
                 new NavigationView.OnNavigationItemSelectedListener() {
@@ -1242,14 +1242,14 @@ public class Login_fragment extends Fragment implements OnBackButtonListener {
                 });
 
 
-        Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        Toolbar toolbar = view.findViewById(R.id.toolbar);
 
         AppCompatActivity activity = (AppCompatActivity) getActivity();
         activity.getDelegate().setSupportActionBar(toolbar);
-        actionbar = (ActionBar)( (AppCompatActivity) getActivity()).getSupportActionBar();
+        actionbar = activity.getSupportActionBar();
 
         setHasOptionsMenu(true);
-        FrameLayout login_frame = (FrameLayout) view.findViewById(R.id.login_fragment);
+        FrameLayout login_frame = view.findViewById(R.id.login_fragment);
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         if (Chat.night){
@@ -1281,11 +1281,11 @@ public class Login_fragment extends Fragment implements OnBackButtonListener {
 
         shake = AnimationUtils.loadAnimation(getActivity(), R.anim.come);
 
-        razban = (Button) view.findViewById(R.id.razban);
-        vrazban = (Button) view.findViewById(R.id.video_razban);
-        myAwesomeTextView = (TextView)view.findViewById(R.id.main_online_text);
-        create_room = (TextView)view.findViewById(R.id.create_room);
-        create_room_label = (TextView)view.findViewById(R.id.textView16);
+        razban = view.findViewById(R.id.razban);
+        vrazban = view.findViewById(R.id.video_razban);
+        myAwesomeTextView = view.findViewById(R.id.main_online_text);
+        create_room = view.findViewById(R.id.create_room);
+        create_room_label = view.findViewById(R.id.textView16);
         create_room.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1343,7 +1343,7 @@ public class Login_fragment extends Fragment implements OnBackButtonListener {
             }
         });
 
-        v = (TextView)view.findViewById(R.id.v);
+        v = view.findViewById(R.id.v);
         v.setText("версия: 3.0.55");
         v.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1372,7 +1372,7 @@ public class Login_fragment extends Fragment implements OnBackButtonListener {
                 {vclick=1;}
             }
         });
-        search = (Button) view.findViewById(R.id.search);
+        search = view.findViewById(R.id.search);
         if (mSocket.connected()) {
             search.setText("Найти");
         } else {
@@ -1402,9 +1402,9 @@ public class Login_fragment extends Fragment implements OnBackButtonListener {
         }
         noti = mSettings.getBoolean(PREFERENCES_NOTI,true);
         show_image = mSettings.getBoolean(PREFERENCES_IMG,true);
-        mygender = (Spinner)view.findViewById(R.id.mygender);
-        stgender = (Spinner)view.findViewById(R.id.stgender);
-        room_type = (Spinner)view.findViewById(R.id.room_type);
+        mygender = view.findViewById(R.id.mygender);
+        stgender = view.findViewById(R.id.stgender);
+        room_type = view.findViewById(R.id.room_type);
         SpinnerInteractionListener listener = new SpinnerInteractionListener();
         stgender.setOnTouchListener(listener);
         // This listener is replaced further down by a second setOnItemSelectedListener call on
@@ -2209,7 +2209,7 @@ public class Login_fragment extends Fragment implements OnBackButtonListener {
                     }
                     try {
                         myAwesomeTextView.setText("онлайн " + online_now);
-                        TextView main_online_text=(TextView) navigationView.getHeaderView(0).findViewById(R.id.htitle);
+                        TextView main_online_text=navigationView.getHeaderView(0).findViewById(R.id.htitle);
                         main_online_text.setText("онлайн " + online_now);
 
                     } catch (Exception e1) { e1.printStackTrace();}
