@@ -146,13 +146,11 @@ public class Background extends AppCompatActivity {
         @Override
         public void onBindViewHolder(ImageGalleryAdapter.MyViewHolder holder, int position) {
 
-            ImageView mPhotoImageView = holder.mPhotoImageView;
-
             Glide.with(mContext)
 
                     .load(image_ids[position])
 
-                    .into(mPhotoImageView);
+                    .into(holder.mPhotoImageView);
 
             // Holders are reused, so every row that is not selected must be reset to transparent.
             holder.itemView.setBackgroundColor(selected_position == position ? Color.WHITE : Color.TRANSPARENT);

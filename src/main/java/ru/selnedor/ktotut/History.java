@@ -149,8 +149,7 @@ protected void onCreate(Bundle savedInstanceState) {
         }
 
     private void showToast(String message) {
-        final int duration = android.widget.Toast.LENGTH_LONG;
-        android.widget.Toast.makeText(this, message, duration).show();
+        android.widget.Toast.makeText(this, message, android.widget.Toast.LENGTH_LONG).show();
     }
 
 

@@ -45,8 +45,7 @@ public class HistoryList extends RecyclerView.Adapter<HistoryList.ViewHolder> {
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
 
-        String animal = mData.get(position);
-        holder.myTextView.setText(animal);
+        holder.myTextView.setText(mData.get(position));
 
 
     }

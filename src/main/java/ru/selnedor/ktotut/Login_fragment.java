@@ -282,9 +282,7 @@ public class Login_fragment extends Fragment implements OnBackButtonListener {
         }
     }
     private OkHttpClient getOkHttpClient() {
-        final OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        OkHttpClient okHttpClient = builder.build();
-        return okHttpClient;
+        return new OkHttpClient.Builder().build();
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -2149,7 +2147,6 @@ public class Login_fragment extends Fragment implements OnBackButtonListener {
                     String time = sdf.format(new Date(Long.parseLong(args[0].toString())));
                     search18.setText("Вы попали в бан на " + time);
 
-                    Animation startAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.come);
 
 
                     razban.setVisibility(View.VISIBLE);

@@ -255,25 +255,21 @@ public class MessageListAdapter extends RecyclerView.Adapter {
         mPosition = holder.getBindingAdapterPosition();
         if (holder.getItemViewType() == VIEW_TYPE_MESSAGE_SENT) {
             ((MessageHolder) holder).bind(message, position);
-            MessageHolder holdercard = (MessageHolder) holder;
             // Text and image rows get the pop-in animation. Service, end, ring, long-wait, ad and
             // voice rows do not.
-            setAnimation(holdercard.messageText, position);
+            setAnimation(((MessageHolder) holder).messageText, position);
         }
         else if (holder.getItemViewType() == VIEW_TYPE_MESSAGE_RECEIVED_NO_AVATAR) {
             ((MessageHolder) holder).bind(message, position);
-            MessageHolder holdercard = (MessageHolder) holder;
-            setAnimation(holdercard.messageText, position);
+            setAnimation(((MessageHolder) holder).messageText, position);
         }
         else if (holder.getItemViewType() == VIEW_TYPE_MESSAGE_SENT_NO_AVATAR) {
             ((MessageHolder) holder).bind(message, position);
-            MessageHolder holdercard = (MessageHolder) holder;
-            setAnimation(holdercard.messageText, position);
+            setAnimation(((MessageHolder) holder).messageText, position);
         }
         else if (holder.getItemViewType() == VIEW_TYPE_MESSAGE_RECEIVED) {
             ((MessageHolder) holder).bind(message, position);
-            MessageHolder holdercard = (MessageHolder) holder;
-            setAnimation(holdercard.messageText, position);
+            setAnimation(((MessageHolder) holder).messageText, position);
 
         }
         else if (holder.getItemViewType() == VIEW_TYPE_MESSAGE_ENDME || holder.getItemViewType() == VIEW_TYPE_MESSAGE_ENDHE) {
@@ -293,31 +289,26 @@ public class MessageListAdapter extends RecyclerView.Adapter {
         }
         else if (holder.getItemViewType() == VIEW_TYPE_ART_HE || holder.getItemViewType() == VIEW_TYPE_ART_ME || holder.getItemViewType() == VIEW_TYPE_ART_HE_no_avatar || holder.getItemViewType() == VIEW_TYPE_ART_ME_no_avatar) {
             ((ImgHolder) holder).bind(message);
-            ImgHolder holdercard = (ImgHolder) holder;
-            setAnimation(holdercard.img, position);
+            setAnimation(((ImgHolder) holder).img, position);
         }
         else if (holder.getItemViewType() == VIEW_TYPE_VOICE_HE || holder.getItemViewType() == VIEW_TYPE_VOICE_ME || holder.getItemViewType() == VIEW_TYPE_VOICE_HE_no_avatar || holder.getItemViewType() == VIEW_TYPE_VOICE_ME_no_avatar) {
             ((VoiceHolder) holder).bind(message);
         }
         else if (holder.getItemViewType() == VIEW_TYPE_IMAGE_HE) {
             ((ImgHolder) holder).bind(message);
-            ImgHolder holdercard = (ImgHolder) holder;
-            setAnimation(holdercard.img, position);
+            setAnimation(((ImgHolder) holder).img, position);
         }
         else if (holder.getItemViewType() == VIEW_TYPE_IMAGE_HE_no_avatar) {
             ((ImgHolder) holder).bind(message);
-            ImgHolder holdercard = (ImgHolder) holder;
-            setAnimation(holdercard.img, position);
+            setAnimation(((ImgHolder) holder).img, position);
         }
         else if (holder.getItemViewType() == VIEW_TYPE_IMAGE_ME) {
             ((ImgHolder) holder).bind(message);
-            ImgHolder holdercard = (ImgHolder) holder;
-            setAnimation(holdercard.img, position);
+            setAnimation(((ImgHolder) holder).img, position);
         }
         else if (holder.getItemViewType() == VIEW_TYPE_IMAGE_ME_no_avatar) {
             ((ImgHolder) holder).bind(message);
-            ImgHolder holdercard = (ImgHolder) holder;
-            setAnimation(holdercard.img, position);
+            setAnimation(((ImgHolder) holder).img, position);
         }
         else if(holder.getItemViewType() == VIEW_TYPE_MESSAGE_SERVICE) {
             ((ServiceMessageHolder) holder).bind(message);
