@@ -110,8 +110,8 @@ public class Login_fragment extends Fragment implements OnBackButtonListener {
     public final static String PREFERENCES_VIBRO= "vibro";
     public final static String PREFERENCES_IMG = "showimg";
     Animation shake;
-    public TextView v;
-    int vclick=1;
+    public TextView version_text;
+    int version_clicks=1;
     Spinner mygender,stgender;
     Context instance;
     Context activityContext;
@@ -136,7 +136,7 @@ public class Login_fragment extends Fragment implements OnBackButtonListener {
     ViewPager2 viewpager;
     SharedPreferences mSettings;
     ActionBar actionbar;
-    public TextView myAwesomeTextView;
+    public TextView online_text;
     public Button search;
     public int sexm;
     public int sexs;
@@ -557,7 +557,7 @@ public class Login_fragment extends Fragment implements OnBackButtonListener {
             if(custom_room_enabled) {
                 progressBar.setVisibility(View.VISIBLE);
                 chips.setVisibility(View.GONE);
-                v.setVisibility(View.INVISIBLE);
+                version_text.setVisibility(View.INVISIBLE);
             }
             }
 
@@ -644,7 +644,7 @@ public class Login_fragment extends Fragment implements OnBackButtonListener {
                 if(custom_room_enabled){
                 progressBar.setVisibility(View.GONE);
                 chips.setVisibility(View.VISIBLE);
-                v.setVisibility(View.VISIBLE);}
+                version_text.setVisibility(View.VISIBLE);}
             }catch (Exception e){}
             super.onPostExecute(result);
         }
@@ -1281,7 +1281,7 @@ public class Login_fragment extends Fragment implements OnBackButtonListener {
 
         razban = view.findViewById(R.id.razban);
         vrazban = view.findViewById(R.id.video_razban);
-        myAwesomeTextView = view.findViewById(R.id.main_online_text);
+        online_text = view.findViewById(R.id.main_online_text);
         create_room = view.findViewById(R.id.create_room);
         create_room_label = view.findViewById(R.id.textView16);
         create_room.setOnClickListener(new View.OnClickListener() {
@@ -1341,33 +1341,33 @@ public class Login_fragment extends Fragment implements OnBackButtonListener {
             }
         });
 
-        v = view.findViewById(R.id.v);
-        v.setText("версия: 3.0.55");
-        v.setOnClickListener(new View.OnClickListener() {
+        version_text = view.findViewById(R.id.v);
+        version_text.setText("версия: 3.0.55");
+        version_text.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                vclick++;
-                if (vclick==20)
+                version_clicks++;
+                if (version_clicks==20)
                 {Toast.makeText(getActivity(), "Вы почти у цели , осталось немного :)", Toast.LENGTH_LONG).show();}
-                if (vclick==40)
+                if (version_clicks==40)
                 {Toast.makeText(getActivity(), "Шутка, ничего тут нет, забей", Toast.LENGTH_LONG).show();}
-                if (vclick==70)
+                if (version_clicks==70)
                 {Toast.makeText(getActivity(), "Ну правда, хватит", Toast.LENGTH_LONG).show();}
-                if (vclick==90)
+                if (version_clicks==90)
                 {Toast.makeText(getActivity(), "Отстань", Toast.LENGTH_LONG).show();}
-                if (vclick==130)
+                if (version_clicks==130)
                 {Toast.makeText(getActivity(), "Уже не смешно! ты сломаешь меня!", Toast.LENGTH_LONG).show();}
-                if (vclick==170)
+                if (version_clicks==170)
                 {Toast.makeText(getActivity(), "Блин, мне уже начинает нравиться это... продолжай", Toast.LENGTH_LONG).show();}
-                if (vclick==300)
+                if (version_clicks==300)
                 {Toast.makeText(getActivity(), "Ой все, ладно, вы нашли пасхалку, да молодцы, все? успокоились?", Toast.LENGTH_LONG).show();}
-                if (vclick==500)
+                if (version_clicks==500)
                 {Toast.makeText(getActivity(), "500 раз тапнуть по экрану, не так уж и сложно, а 2000 слабо?", Toast.LENGTH_LONG).show();}
-                if (vclick==2000)
+                if (version_clicks==2000)
                 {Toast.makeText(getActivity(), "Тебе делать нечего? лучше заходи и общайся!", Toast.LENGTH_LONG).show();}
                 // The counter wraps to 1 after 2005 taps, so the messages start over.
-                if (vclick>2005)
-                {vclick=1;}
+                if (version_clicks>2005)
+                {version_clicks=1;}
             }
         });
         search = view.findViewById(R.id.search);
@@ -1482,9 +1482,9 @@ public class Login_fragment extends Fragment implements OnBackButtonListener {
                 }
                 // The flag is persisted here so that room_type is restored by the setSelection
                 // above on the next view creation.
-                SharedPreferences.Editor editor36 = mSettings.edit();
-                editor36.putBoolean(PREFERENCES_ADULT, intim);
-                editor36.apply();
+                SharedPreferences.Editor editor = mSettings.edit();
+                editor.putBoolean(PREFERENCES_ADULT, intim);
+                editor.apply();
                 set_color();
                 if(custom_room_enabled) {
                     get_rooms c = new get_rooms();
@@ -1567,10 +1567,10 @@ public class Login_fragment extends Fragment implements OnBackButtonListener {
                         sexs = 1;
                     }
                 }
-                SharedPreferences.Editor editor24 = mSettings.edit();
-                editor24.putInt(PREFERENCES_SEXM, sexm);
-                editor24.putInt(PREFERENCES_SEXS, sexs);
-                editor24.apply();
+                SharedPreferences.Editor editor = mSettings.edit();
+                editor.putInt(PREFERENCES_SEXM, sexm);
+                editor.putInt(PREFERENCES_SEXS, sexs);
+                editor.apply();
 
             }
 
@@ -2205,7 +2205,7 @@ public class Login_fragment extends Fragment implements OnBackButtonListener {
                         return;
                     }
                     try {
-                        myAwesomeTextView.setText("онлайн " + online_now);
+                        online_text.setText("онлайн " + online_now);
                         TextView main_online_text=navigationView.getHeaderView(0).findViewById(R.id.htitle);
                         main_online_text.setText("онлайн " + online_now);
 
