@@ -46,7 +46,6 @@ ArrayList<String> dialogs = new ArrayList<>();
         Chat app;
 
 private HistoryDBAdapter mDbHelper;
-private android.widget.Toast  Toast;
 //=======================Реклама==========================================
 
 private AdRequest mAdRequest;
@@ -185,24 +184,24 @@ protected void onResume() {
         public void save() {
         mDbHelper.open();
 
-        ArrayList<String> dd = new ArrayList<>();
+        ArrayList<String> stored_titles = new ArrayList<>();
         Cursor all = mDbHelper.dialog_list();
 
         while (all.moveToNext()) {
 
-        dd.add(all.getString(0));
+        stored_titles.add(all.getString(0));
 
         }
         all.close();
 
-        if (dd.size()>0) {
-                Log.d("++++", "Размер: "+dd.size());
-                for (int i = 0; i < dd.size(); i++) {
-                        Log.d("!!!!:", dd.get(i));
+        if (stored_titles.size()>0) {
+                Log.d("++++", "Размер: "+stored_titles.size());
+                for (int i = 0; i < stored_titles.size(); i++) {
+                        Log.d("!!!!:", stored_titles.get(i));
         // contains() uses String.equals, so case and spaces must match exactly.
-        if (adapter.getItems().contains(dd.get(i)) == false) {
-                        Log.d("!delete:", dd.get(i));
-        mDbHelper.delete(dd.get(i));
+        if (adapter.getItems().contains(stored_titles.get(i)) == false) {
+                        Log.d("!delete:", stored_titles.get(i));
+        mDbHelper.delete(stored_titles.get(i));
 
 
                         }
@@ -305,8 +304,8 @@ public void onItemClick(View view, int position) {
 
                         // Strips backslash, double quote, CR, LF, '?', single quote and '%', then
                         // trims. Example: "  a'b%c?  " becomes "abc".
-                        String nname  = et.getText().toString().replace("\\","").replace("\"", "").replace("\r", "").replace("?","").replace("\n", "").replace("'", "").replace("%","").trim();
-                        if (et.getText().toString()== nname){
+                        String new_name  = et.getText().toString().replace("\\","").replace("\"", "").replace("\r", "").replace("?","").replace("\n", "").replace("'", "").replace("%","").trim();
+                        if (et.getText().toString()== new_name){
 
                         } else {
 
@@ -317,10 +316,10 @@ public void onItemClick(View view, int position) {
                                 // Renames only to a non-empty title that no dialog has yet.
                                 // Keeping the old name also counts as taken, so it shows the
                                 // toast.
-                                if (mDbHelper.ifexist(nname ) != true && nname.isEmpty() != true) {
+                                if (mDbHelper.ifexist(new_name ) != true && new_name.isEmpty() != true) {
 
                         // Updates the dialog row and moves its messages to the new title.
-                        mDbHelper.rename(adapter.getItem(position), nname);
+                        mDbHelper.rename(adapter.getItem(position), new_name);
                                 // Reloading from the database brings back any rows swiped away
                                 // since the last save().
                                 dialogs.clear();

@@ -59,16 +59,16 @@ public class HistoryDBAdapter {
     }
 
     /**
-     * The values bind in column order content, ufrom, did, type, sex, hide_avatar, so date goes
-     * into type. Errors are printed and swallowed.
+     * The values bind in column order content, ufrom, did, type, sex, hide_avatar. Errors are
+     * printed and swallowed.
      */
-    public void create_message(String content,String from,String did,String date,int icon,int av ){
+    public void create_message(String content,String from,String did,String type,int sex,int hide_avatar ){
 
         try {
 
             String query = "INSERT INTO history (content,ufrom,did,type,sex,hide_avatar) VALUES (?,?,?,?,?,?)";
 
-            database.execSQL(query, new Object[]{content, from, did, date, icon, av});
+            database.execSQL(query, new Object[]{content, from, did, type, sex, hide_avatar});
         } catch ( Exception e){
             e.printStackTrace();
 
@@ -76,11 +76,11 @@ public class HistoryDBAdapter {
 
     }
 
-    public void create_last_message(String content,String from,String did,String date,int icon,int av ){
+    public void create_last_message(String content,String from,String did,String type,int sex,int hide_avatar ){
 
         String query = "INSERT INTO history_last (content,ufrom,did,type,sex,hide_avatar) VALUES (?,?,?,?,?,?)";
 
-        database.execSQL(query, new Object[]{content, from, did, date, icon, av});
+        database.execSQL(query, new Object[]{content, from, did, type, sex, hide_avatar});
 
     }
 
@@ -88,17 +88,17 @@ public class HistoryDBAdapter {
      * Both updates match on the old title: first the dialog row, then its messages. Errors are
      * printed and swallowed.
      */
-    public void rename(String old ,String nname){
+    public void rename(String old ,String new_name){
 
         try {
 
             String query = "UPDATE dialogs SET title = ? WHERE  title = ?";
 
-            String query1 = "UPDATE history SET did = ? WHERE  did = ?";
+            String messages_query = "UPDATE history SET did = ? WHERE  did = ?";
 
-            database.execSQL(query, new Object[]{nname, old});
+            database.execSQL(query, new Object[]{new_name, old});
 
-            database.execSQL(query1, new Object[]{nname, old});
+            database.execSQL(messages_query, new Object[]{new_name, old});
         }catch (Exception e){e.printStackTrace();}
 
     }
@@ -111,9 +111,9 @@ public class HistoryDBAdapter {
     public void delete(String title){
         try{
             String query = "DELETE FROM dialogs  WHERE  title = ?";
-            String q1 = "DELETE FROM history  WHERE  did = ?";
+            String messages_query = "DELETE FROM history  WHERE  did = ?";
             database.execSQL(query, new Object[]{title});
-            database.execSQL(q1, new Object[]{title});
+            database.execSQL(messages_query, new Object[]{title});
         }catch (Exception e){e.printStackTrace();}
 
     }
@@ -154,30 +154,30 @@ public class HistoryDBAdapter {
     {
         String query = "SELECT  * FROM history";
         Cursor curs = database.rawQuery(query, null);
-        int re = 0;
-        try {  re =  curs.getCount(); }catch (Exception e){
+        int rows = 0;
+        try {  rows =  curs.getCount(); }catch (Exception e){
         }
         curs.close();
 
-        return re;
+        return rows;
     }
     /**
      * True when at least one dialog has exactly this title.
      */
-    public boolean ifexist(String nname ) throws SQLException
+    public boolean ifexist(String title ) throws SQLException
     {
 
         String query = "SELECT title FROM  dialogs WHERE title = ?";
 
-        Cursor curs = database.rawQuery(query, new String[]{nname});
-        int re =0;
+        Cursor curs = database.rawQuery(query, new String[]{title});
+        int rows =0;
 
-        Log.d("!!!!!!!!!!!",nname);
+        Log.d("!!!!!!!!!!!",title);
 
-        try {  re =  curs.getCount(); }catch (Exception e){        }
+        try {  rows =  curs.getCount(); }catch (Exception e){        }
 
 
-        if (re > 0) {
+        if (rows > 0) {
             Log.d("!!!!!!!!!!!",""+curs.getCount());
             curs.close();
             return true;
