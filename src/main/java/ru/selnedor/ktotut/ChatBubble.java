@@ -11,14 +11,14 @@ public class ChatBubble {
     public Boolean hide_avatar;
 
 
-    public ChatBubble(String arrContent, String arrFrom, boolean arrhide, String uid, int arrsex, boolean arrrhide_avatar, String arrtimestamp) {
-        content = arrContent;
-        from = arrFrom;
-        hide = arrhide;
-        id = uid;
-        sex = arrsex;
-        hide_avatar = arrrhide_avatar;
-        timestamp = arrtimestamp;
+    public ChatBubble(String content, String from, boolean hide, String id, int sex, boolean hide_avatar, String timestamp) {
+        this.content = content;
+        this.from = from;
+        this.hide = hide;
+        this.id = id;
+        this.sex = sex;
+        this.hide_avatar = hide_avatar;
+        this.timestamp = timestamp;
     }
 
     public String getContent() {
