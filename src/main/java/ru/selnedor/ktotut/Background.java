@@ -54,8 +54,8 @@ public class Background extends AppCompatActivity {
      */
     public void setbg(int pos)
     {
-        ConstraintLayout nScrollView = findViewById(R.id.bgbg);
-        nScrollView.setBackgroundResource(image_ids[pos]);
+        ConstraintLayout background = findViewById(R.id.bgbg);
+        background.setBackgroundResource(image_ids[pos]);
     }
 
     @Override
@@ -69,10 +69,10 @@ public class Background extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_background);
         LinearLayoutManager layoutManager = new LinearLayoutManager(Background.this, LinearLayoutManager.HORIZONTAL, false);
-        RecyclerView myView =  findViewById(R.id.background_gallery);
-        myView.setHasFixedSize(true);
-        myView.setLayoutManager(layoutManager);
-        myView.setAdapter(new ImageGalleryAdapter(Background.this));
+        RecyclerView gallery =  findViewById(R.id.background_gallery);
+        gallery.setHasFixedSize(true);
+        gallery.setLayoutManager(layoutManager);
+        gallery.setAdapter(new ImageGalleryAdapter(Background.this));
         Toolbar toolbar = findViewById(R.id.toolbar2);
         setSupportActionBar(toolbar);
         toolbar.setTitleTextColor(Color.WHITE);
@@ -82,11 +82,11 @@ public class Background extends AppCompatActivity {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         mSettings = getSharedPreferences(PREFERENCES, MODE_PRIVATE);
-        ConstraintLayout nScrollView = findViewById(R.id.bgbg);
+        ConstraintLayout background = findViewById(R.id.bgbg);
         // If the stored index is outside the array, the exception is swallowed and the layout
         // keeps its default background.
         try {
-            nScrollView.setBackgroundResource(image_ids[mSettings.getInt(PREFERENCES_BG, 0)]);} catch (Exception e){}
+            background.setBackgroundResource(image_ids[mSettings.getInt(PREFERENCES_BG, 0)]);} catch (Exception e){}
         // The highlight and the pending choice both start from the saved index, or 0 if nothing
         // has been saved yet.
         ImageGalleryAdapter.setpos(mSettings.getInt(PREFERENCES_BG, 0));

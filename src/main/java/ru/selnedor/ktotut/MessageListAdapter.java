@@ -729,7 +729,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
     private class EndHolder extends RecyclerView.ViewHolder {
         private static final String BLOCK_ID = "YOUR_AD_UNIT_ID";
         TextView messageText;
-        ImageButton serach;
+        ImageButton search;
         ImageButton ignore;
         ImageButton back;
         ImageButton save;
@@ -737,7 +737,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
         EndHolder(View itemView) {
             super(itemView);
             messageText = itemView.findViewById(R.id.txt_msg);
-            serach = itemView.findViewById(R.id.search);
+            search = itemView.findViewById(R.id.search);
             back = itemView.findViewById(R.id.back);
             ignore = itemView.findViewById(R.id.ignore);
             save = itemView.findViewById(R.id.save);
@@ -748,7 +748,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
             // may be reused.
             save.setVisibility(View.VISIBLE);
             messageText.setText(message.getContent());
-            serach.setOnClickListener(new View.OnClickListener() {
+            search.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View view) {
                     // ignore repeated taps within 3 seconds
