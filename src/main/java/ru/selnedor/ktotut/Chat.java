@@ -141,8 +141,8 @@ public class Chat extends MultiDexApplication {
 
       mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
-    } catch (Exception ignored) {
-      throw new RuntimeException(ignored);
+    } catch (Exception e) {
+      throw new RuntimeException(e);
     }
   }
 

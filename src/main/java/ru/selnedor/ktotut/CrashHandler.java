@@ -20,19 +20,19 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
   private static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
   public static final String FILE_NAME_SUFFIX = ".trace";
-  private static Thread.UncaughtExceptionHandler mDefalutCrashHandler;
+  private static Thread.UncaughtExceptionHandler mDefaultCrashHandler;
   private static Context context;
 
   private static class Singleton {
-    public static final CrashHandler INSTNCE = new CrashHandler();
+    public static final CrashHandler INSTANCE = new CrashHandler();
   }
 
   public static CrashHandler getInstance() {
-    return Singleton.INSTNCE;
+    return Singleton.INSTANCE;
   }
 
   public void init(Context c) {
-    mDefalutCrashHandler = Thread.getDefaultUncaughtExceptionHandler();
+    mDefaultCrashHandler = Thread.getDefaultUncaughtExceptionHandler();
     Thread.setDefaultUncaughtExceptionHandler(this);
     context = c.getApplicationContext();
   }
@@ -60,8 +60,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
       } catch (InterruptedException e1) {
         Log.e("filesDir", "error : ", e1);
       }
-      if (mDefalutCrashHandler != null) {
-        mDefalutCrashHandler.uncaughtException(t, e);
+      if (mDefaultCrashHandler != null) {
+        mDefaultCrashHandler.uncaughtException(t, e);
       }
     }
   }
