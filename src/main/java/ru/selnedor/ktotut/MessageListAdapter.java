@@ -357,8 +357,8 @@ public class MessageListAdapter extends RecyclerView.Adapter {
                     public void onClick(View view) {
                     }
                 });
-            } catch (Exception erer) {
-                erer.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
@@ -596,7 +596,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
         ProgressBar progress;
         ImageView img;
         ImageView sex;
-        String gif = "";
+        String img_url = "";
 
 
         ImgHolder(View itemView) {
@@ -624,8 +624,8 @@ public class MessageListAdapter extends RecyclerView.Adapter {
 
             // Messages whose id contains "gif" carry a full URL in their content. All others carry
             // a file name that is resolved against the files endpoint.
-            if (message.getId().contains("gif") == false) gif = "https://chat-service.example:443/files/" + message.getContent();
-            else gif = message.getContent();
+            if (message.getId().contains("gif") == false) img_url = "https://chat-service.example:443/files/" + message.getContent();
+            else img_url = message.getContent();
 
             progress.setVisibility(View.VISIBLE);
 
@@ -635,7 +635,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(final View view) {
                     Intent intent = new Intent(mContext, ZoomInZoomOut.class);
-                    intent.putExtra("img", gif);
+                    intent.putExtra("img", img_url);
                     intent.putExtra("from", message.getFrom());
                     mContext.startActivity(intent);
                 }
@@ -644,7 +644,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
             // rounded corners. Visible images get 260 x 260 with 10 px rounded corners.
             if (message.getHide() == true) {
                 // Each request sends a Referer header set to the service root.
-                GlideUrl glideUrl = new GlideUrl(gif, new LazyHeaders.Builder().addHeader("referer", "https://chat-service.example:443/").build());
+                GlideUrl glideUrl = new GlideUrl(img_url, new LazyHeaders.Builder().addHeader("referer", "https://chat-service.example:443/").build());
                 Glide.with(mContext).load(glideUrl).listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -684,7 +684,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
 
 
             } else {
-                GlideUrl glideUrl = new GlideUrl(gif, new LazyHeaders.Builder().addHeader("referer", "https://chat-service.example:443/").build());
+                GlideUrl glideUrl = new GlideUrl(img_url, new LazyHeaders.Builder().addHeader("referer", "https://chat-service.example:443/").build());
                 Glide.with(mContext).load(glideUrl).listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
