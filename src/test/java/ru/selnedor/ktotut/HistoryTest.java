@@ -46,6 +46,13 @@ public class HistoryTest extends ServerWait {
         return titles;
     }
 
+    /** Opens the history from the drawer, then the newest saved conversation in the reader. */
+    ReadHistory readNewest() {
+        History history = fromDrawer(R.id.dialogs, History.class).get();
+        ((RecyclerView) history.findViewById(R.id.dialog_rlist)).getChildAt(0).performClick();
+        return open(ReadHistory.class, shadowOf(history).getNextStartedActivity()).get();
+    }
+
     @Test
     public void savedConversationsAreListedNewestFirstAndOpen() {
         start();
@@ -71,9 +78,7 @@ public class HistoryTest extends ServerWait {
         HistoryDBAdapter db = new HistoryDBAdapter(activity).open();
         db.create_message("Собеседник покинул беседу", "endhe", "Беседа 2026.12.03 10:00", "3", 0, 0);
         db.close();
-        History history = fromDrawer(R.id.dialogs, History.class).get();
-        ((RecyclerView) history.findViewById(R.id.dialog_rlist)).getChildAt(0).performClick();
-        ReadHistory reader = open(ReadHistory.class, shadowOf(history).getNextStartedActivity()).get();
+        ReadHistory reader = readNewest();
         ChatTest.row(reader.findViewById(R.id.recyclerView), 2).findViewById(R.id.back).performClick();
         assertTrue(reader.isFinishing());
     }
@@ -86,9 +91,7 @@ public class HistoryTest extends ServerWait {
         db.create_message("a.png", "artme", "Рисунки", "3", 0, 1);
         db.create_message("b.png", "arthe", "Рисунки", "4", 0, 0);
         db.close();
-        History history = fromDrawer(R.id.dialogs, History.class).get();
-        ((RecyclerView) history.findViewById(R.id.dialog_rlist)).getChildAt(0).performClick();
-        RecyclerView rows = open(ReadHistory.class, shadowOf(history).getNextStartedActivity()).get().findViewById(R.id.recyclerView);
+        RecyclerView rows = readNewest().findViewById(R.id.recyclerView);
         assertEquals(View.INVISIBLE, ChatTest.row(rows, 1).findViewById(R.id.ava).getVisibility());
         assertEquals(View.VISIBLE, ChatTest.row(rows, 2).findViewById(R.id.ava).getVisibility());
     }
